@@ -30,8 +30,7 @@ public class BackgroundMusicService extends Service implements
 		if (action.equals(ACTION_PLAY)) {
 			mMediaPlayer = MediaPlayer.create(this, R.raw.music);
 			mMediaPlayer.setOnPreparedListener(this);
-			mMediaPlayer.prepareAsync(); // prepare async to not block main
-										// thread
+			onPrepared(mMediaPlayer); // create() returns a prepared player
 
 		}
 

@@ -66,23 +66,20 @@ public final class TaskImpl<TResult> extends Task<TResult> {
 	}
 
 	public boolean trySetResult(TResult res) {
+		return tryComplete(res, null);
+	}
+
+	public boolean trySetException(Exception e) {
+		return tryComplete(null, e);
+	}
+
+	private boolean tryComplete(TResult res, Exception e) {
 		synchronized (lock) {
 			if (complete) {
 				return false;
 			}
 			complete = true;
 			result = res;
-		}
-		listenerQueue.drain(this);
-		return true;
-	}
-
-	public boolean trySetException(Exception e) {
-		synchronized (lock) {
-			if (complete) {
-				return false;
-			}
-			complete = true;
 			exception = e;
 		}
 		listenerQueue.drain(this);

@@ -3,7 +3,6 @@ package de.elvevio.android.symmetry.startactivity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -18,8 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 /**
  * Starts the app in its host, Robolectric, from the launcher SplashActivity, lets the clock run
@@ -34,8 +31,7 @@ public class StartApp {
 		GameServerStub server = new GameServerStub(0);
 		String url = server.start();
 		// the device's media files: the music the game screen plays
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
-				+ BuildConfig.APPLICATION_ID + "/" + R.raw.music), new ShadowMediaPlayer.MediaInfo(1000, 0));
+		TestHost.setUp();
 
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		Intent intent = next(splash, 5);

@@ -59,7 +59,8 @@ public class LoginTokenProvider {
 			SharedPreferences.Editor ed = prefs.edit();
 			ed.putString(STR_LOGIN_TOKEN, LoginTokenProvider.loginToken);
 			ed.commit();
-			saveLoginTokenToSD(loginToken);
+			if (SAVE_LOCAL_LOGINTOKEN_TO_SD)
+				saveLoginTokenToSD(loginToken);
 		}
 	}
 

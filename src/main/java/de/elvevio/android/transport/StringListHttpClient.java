@@ -84,7 +84,7 @@ public class StringListHttpClient {
             for (String key : params.keySet())
                 postParameters.add(new BasicNameValuePair(key, params.get(key)));
 
-            httpRequest.setEntity(new UrlEncodedFormEntity(postParameters));
+            httpRequest.setEntity(new UrlEncodedFormEntity(postParameters, charset));
 
             HttpResponse response = httpClient.execute(httpRequest);
             int resultCode = response.getStatusLine().getStatusCode();

@@ -54,10 +54,10 @@ public class TransportTest {
 	@Test
 	public void postsFunctionAndParamsAndReadsTheLines() {
 		Map<String, String> params = new HashMap<>();
-		params.put("nick", "anna maria");
+		params.put("nick", "Łucja maria");
 		params.put("points", "12");
-		assertEquals(Arrays.asList("nick=anna maria", "points=12"), client.callMultiResult("echo", params));
-		assertEquals("nick=anna maria", client.callSingleResult("echo", params));
+		assertEquals(Arrays.asList("nick=Łucja maria", "points=12"), client.callMultiResult("echo", params));
+		assertEquals("nick=Łucja maria", client.callSingleResult("echo", params));
 		assertEquals("null", client.callSingleResult("none", params));
 	}
 

@@ -50,7 +50,7 @@ public class Tools {
 			MessageDigest md = MessageDigest.getInstance("MD5");
 			md.update(str.getBytes("ASCII")); //$NON-NLS-1$
 			BigInteger i= new BigInteger(1, md.digest());
-			return i.toString(16);
+			return String.format("%032x", i);
 		} catch (NoSuchAlgorithmException e) {
 			return null;
 		} catch (UnsupportedEncodingException e) {

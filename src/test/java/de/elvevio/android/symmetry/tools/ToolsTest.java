@@ -1,8 +1,12 @@
 package de.elvevio.android.symmetry.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
+import android.os.Environment;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +23,7 @@ public class ToolsTest {
 		assertEquals(7, Tools.getAsInt("x1", 7));
 		assertEquals(3, Tools.countChar("a|b|c|", '|'));
 		assertEquals("900150983cd24fb0d6963f7d28e17f72", Tools.md5sum("abc"));
+		assertEquals("0cc175b9c0f1b6a831c399e269772661", Tools.md5sum("a"));
 		assertEquals("de", Tools.getLanguageForCountryCode("AT"));
 		assertEquals("en", Tools.getLanguageForCountryCode("fr"));
 		assertEquals(1, Tools.calcNextBid(1));
@@ -39,8 +44,9 @@ public class ToolsTest {
 		LoginTokenProvider.saveLoginToken(context, "tok|en");
 		LoginTokenProvider.loginToken = null;
 		assertEquals("token", LoginTokenProvider.get(context));
+		assertFalse(new File(Environment.getExternalStorageDirectory(), LoginTokenProvider.FILENAME_LOGIN_DAT).exists());
 
-		LoginTokenProvider.saveLoginToken(context, "abc");
+		LoginTokenProvider.saveLoginTokenToSD("abc");
 		context.getSharedPreferences(LoginTokenProvider.PREFS_NAME, 0).edit().clear().commit();
 		LoginTokenProvider.loginToken = null;
 		assertEquals("abc", LoginTokenProvider.get(context));

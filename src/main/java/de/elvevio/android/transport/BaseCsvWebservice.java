@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class BaseCsvWebservice {
 
-    public final static String BASE_URL="http://csv.example:8080/service/csv";
+    public final static String BASE_URL="https://csv.example:8080/service/csv";
 
 	public StringListHttpClient client=new StringListHttpClient(BASE_URL);
 	public CsvDeserializer deserializer=new CsvDeserializer('|');

@@ -28,6 +28,8 @@ public class BackgroundMusicService extends Service implements
 		String action = intent.getAction();
 
 		if (action.equals(ACTION_PLAY)) {
+			if (mMediaPlayer != null)
+				mMediaPlayer.release();
 			mMediaPlayer = MediaPlayer.create(this, R.raw.music);
 			mMediaPlayer.setOnPreparedListener(this);
 			onPrepared(mMediaPlayer); // create() returns a prepared player
@@ -35,5 +37,11 @@ public class BackgroundMusicService extends Service implements
 		}
 
 		return START_NOT_STICKY;
+	}
+
+	@Override
+	public void onDestroy() {
+		if (mMediaPlayer != null)
+			mMediaPlayer.release();
 	}
 }

@@ -14,9 +14,9 @@ public final class DispatchRunnable implements Runnable {
 	public final void run() {
 		// Checks and calls under the same lock, so nulling the listener under this lock stops
 		// later delivery.
-		synchronized (ListenerDispatch.getLock(dispatch)) {
-			if (ListenerDispatch.getListener(dispatch) != null) {
-				ListenerDispatch.getListener(dispatch).onComplete(task);
+		synchronized (dispatch.lock) {
+			if (dispatch.listener != null) {
+				dispatch.listener.onComplete(task);
 			}
 		}
 	}

@@ -9,23 +9,12 @@ public final class ListenerDispatch<TResult> implements TaskListener<TResult> {
 	public final Executor executor;
 	public final Object lock = new Object();
 
-	@GuardedBy("mLock")
+	@GuardedBy("lock")
 	public OnCompleteListener<TResult> listener;
 
 	public ListenerDispatch(Executor executor, OnCompleteListener<TResult> listener) {
 		this.executor = executor;
 		this.listener = listener;
-	}
-
-	/**
-	 * Static accessors that DispatchRunnable uses to reach the lock and listener.
-	 */
-	public static Object getLock(ListenerDispatch listener) {
-		return listener.lock;
-	}
-
-	public static OnCompleteListener getListener(ListenerDispatch listener) {
-		return listener.listener;
 	}
 
 	@Override

@@ -9,10 +9,10 @@ public final class ListenerQueue<TResult> {
 
 	public final Object lock = new Object();
 
-	@GuardedBy("mLock")
+	@GuardedBy("lock")
 	public Queue<TaskListener<TResult>> queue;
 
-	@GuardedBy("mLock")
+	@GuardedBy("lock")
 	public boolean draining;
 
 	public final void drain(Task<TResult> task) {

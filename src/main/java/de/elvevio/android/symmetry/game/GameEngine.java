@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import de.elvevio.android.symmetry.model.IconInfo;
 import de.elvevio.android.symmetry.model.LevelParams;
+import de.elvevio.android.symmetry.startactivity.BuildConfig;
 import de.elvevio.android.symmetry.startactivity.R;
 
 import java.util.ArrayList;
@@ -233,12 +234,12 @@ public class GameEngine {
 						Resources resources = layoutBg.getResources();
 						// Looks up the icon id as a drawable resource name in the fixed package; 0
 						// means not found.
-						int packageId = resources
+						int drawableId = resources
 								.getIdentifier(icons[x][y].iconId, "drawable",getPackageName());
-						if (packageId<=0) {
-							Log.w("symmetry", "icon not found:"+ icons[x][y].iconId);
+						if (drawableId<=0) {
+							Log.w(LOG_TAG, "icon not found:"+ icons[x][y].iconId);
 						}
-						icon.setImageDrawable(getDrawable(packageId));
+						icon.setImageDrawable(getDrawable(drawableId));
 						if (icons[x][y].symmetryBreaker) {
 							breaker.add(icon);
 						}
@@ -386,7 +387,7 @@ public class GameEngine {
 	 * Fixed package for resource lookups, independent of the context.
 	 */
 	public String getPackageName() {
-		return "de.elvevio.android.symmetry.startactivity";
+		return BuildConfig.APPLICATION_ID;
 	}
 
 }

@@ -100,10 +100,10 @@ public class IconSetDefinitions {
 	 * selects from a particular icon set
 	 */
 	public static String getRandomIconIdFromSet(int setIndex) {
-		String[] iconSet2 = iconSet[setIndex];
+		String[] iconIds = iconSet[setIndex];
 		// Uniform pick over the row, so an id listed twice in one row would come up twice as
 		// often.
-		return iconSet2[rnd.nextInt(iconSet2.length)];
+		return iconIds[rnd.nextInt(iconIds.length)];
 	}
 
 

@@ -30,7 +30,7 @@ public class JsonBasedLevelParamsFactory implements ILevelParamsFactory {
 
 
     @Override
-    public LevelParams createLevelParams(int level, int params) {
+    public LevelParams createLevelParams(int level, int variant) {
         // Mutates and returns the stored object, so later calls see the filled-in values.
         LevelParams levelParams = levels.get(level);
         // icons

@@ -68,13 +68,13 @@ public class LevelParamsFactory implements ILevelParamsFactory {
 
 
     @Override
-    public LevelParams createLevelParams(int level, int params) {
+    public LevelParams createLevelParams(int level, int variant) {
         // Only levels 0-149 are defined. Higher levels give null, and negative ones throw.
         if (level >= 150) return null;
         LevelParams lp = new LevelParams();
         lp.comment = "Level " + level;
-        // With params 0 only comment is set, and every other field keeps its LevelParams default.
-        if (params != 0) {
+        // With variant 0 only comment is set, and every other field keeps its LevelParams default.
+        if (variant != 0) {
             lp.durationSeconds = 18 - (level / 20);
             if (lp.durationSeconds < 3) lp.durationSeconds = 3;
             // Shares the static row rather than a copy, so changing lp.iconIds changes it for
@@ -85,7 +85,7 @@ public class LevelParamsFactory implements ILevelParamsFactory {
             lp.startPoints = lp.durationSeconds * ((level * 20) + 10);
             char axis = levelSymmetryAxis.charAt(level % 150);
             lp.symmetryAxis = axis;
-            int maxIcons = 32;
+            int maxIcons = JsonBasedLevelParamsFactory.maxIcons;
             if (axis == 'd' || axis == 'D') maxIcons = 28;
             lp.iconCount = iconCount[level];
             if (lp.iconCount >= maxIcons) {

@@ -30,7 +30,7 @@ public class LoginTokenProvider {
 	
 	public static String get(Context c) {
 		if(TextUtils.isEmpty(loginToken)) {
-			SharedPreferences prefs = c.getSharedPreferences(PREFS_NAME, 0);
+			SharedPreferences prefs = c.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 			loginToken = prefs.getString(STR_LOGIN_TOKEN, "").replace("|", ""); 
 			if(loginToken.length()==0) {
 				try {
@@ -53,7 +53,7 @@ public class LoginTokenProvider {
 	}
 
 	public static void saveLoginToken(Context c, String loginToken) {
-		SharedPreferences prefs = c.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences prefs = c.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		if (loginToken != null && !loginToken.isEmpty()) {
 			LoginTokenProvider.loginToken = loginToken;
 			SharedPreferences.Editor ed = prefs.edit();

@@ -60,10 +60,10 @@ public class SymmetryActivity extends Activity implements View.OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.game);
-		layoutFg = (FrameLayout) findViewById(R.id.layoutFg);
-		layoutBg = (FrameLayout) findViewById(R.id.layoutBg);
-		status = (TextView) findViewById(R.id.status);
-		toplist = (ListView) findViewById(R.id.toplist);
+		layoutFg = findViewById(R.id.layoutFg);
+		layoutBg = findViewById(R.id.layoutBg);
+		status = findViewById(R.id.status);
+		toplist = findViewById(R.id.toplist);
 		engine = new GameEngine(this);
 		startLevel();
 	}

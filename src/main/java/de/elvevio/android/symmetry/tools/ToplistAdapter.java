@@ -18,7 +18,7 @@ public class ToplistAdapter extends ArrayAdapter<String> {
 
 	public List<String> toplist;
 	public Context context;
-	public TextUtils.SimpleStringSplitter sss;
+	public TextUtils.SimpleStringSplitter splitter;
 	public String myNickname;
 
 	public ToplistAdapter(Context context, int textViewResourceId, List<String> toplist) {
@@ -27,7 +27,7 @@ public class ToplistAdapter extends ArrayAdapter<String> {
 		this.toplist = toplist;
 		
 		myNickname = ((SymmetryActivity)context).getNickname();
-		sss = new TextUtils.SimpleStringSplitter(',');
+		splitter = new TextUtils.SimpleStringSplitter(',');
 	}
 	
 	@Override
@@ -43,16 +43,16 @@ public class ToplistAdapter extends ArrayAdapter<String> {
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			v = vi.inflate(R.layout.toplist_element, null);
 		}
-		TextView platz = (TextView) v.findViewById(R.id.platz);
-		TextView name = (TextView) v.findViewById(R.id.name);
-		TextView punkte = (TextView) v.findViewById(R.id.punkte);
+		TextView platz = v.findViewById(R.id.platz);
+		TextView name = v.findViewById(R.id.name);
+		TextView punkte = v.findViewById(R.id.punkte);
 		
 		platz.setText(Integer.toString(position+1)+".");
-		sss.setString(toplist.get(position));
+		splitter.setString(toplist.get(position));
 		
 		Log.d(Settings.LOG_TAG, "toplist entry: "+toplist.get(position)+" ("+position+")");
 		
-		String nick = sss.next();
+		String nick = splitter.next();
 		name.setText(nick + " ");
 		if(nick.equals(myNickname)) {
 			name.setTextColor(context.getResources().getColor(R.color.lblue));
@@ -61,7 +61,7 @@ public class ToplistAdapter extends ArrayAdapter<String> {
 			name.setTextColor(context.getResources().getColor(R.color.white));
 			punkte.setTextColor(context.getResources().getColor(R.color.white));
 		}
-		punkte.setText(sss.next() + " ");
+		punkte.setText(splitter.next() + " ");
 		return v;
 	}
 

@@ -36,7 +36,7 @@ import org.apache.http.params.HttpParams;
 public class StringListHttpClient {
 
     public static final String USERAGENT = "CsvClient";
-    public int connection_Timeout = 17000;
+    public int connectionTimeout = 17000;
     public String charset = "UTF-8";
     public String baseUrl;
 
@@ -69,9 +69,9 @@ public class StringListHttpClient {
         try {
             HttpParams httpParams = new BasicHttpParams();
             HttpConnectionParams.setConnectionTimeout(httpParams,
-                    connection_Timeout);
+                    connectionTimeout);
             HttpConnectionParams.setSoTimeout(httpParams,
-                    connection_Timeout);
+                    connectionTimeout);
             HttpClient httpClient = new DefaultHttpClient(httpParams);
 
             URI uri = new URI(baseUrl);
@@ -79,7 +79,7 @@ public class StringListHttpClient {
 
             httpRequest.addHeader("User-Agent", USERAGENT);
 
-            List<NameValuePair> postParameters = new java.util.ArrayList<NameValuePair>();
+            List<NameValuePair> postParameters = new ArrayList<NameValuePair>();
             postParameters.add(new BasicNameValuePair("f", function));
             for (String key : params.keySet())
                 postParameters.add(new BasicNameValuePair(key, params.get(key)));
@@ -123,14 +123,14 @@ public class StringListHttpClient {
      */
     public String callSingleResultWithTimeout(String function,
                                               Map<String, String> params, int acceptableDelayInMillis) {
-        int oldTimeout = connection_Timeout;
-        connection_Timeout = acceptableDelayInMillis;
+        int oldTimeout = connectionTimeout;
+        connectionTimeout = acceptableDelayInMillis;
         List<String> callMultiResult;
         try {
             callMultiResult = callMultiResult(function, params);
         } finally {
             // restore the default timeout even if the call failed
-            connection_Timeout = oldTimeout;
+            connectionTimeout = oldTimeout;
         }
         if (callMultiResult.size() == 0)
             return "null";

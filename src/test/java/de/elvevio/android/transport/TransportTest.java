@@ -69,7 +69,7 @@ public class TransportTest {
 		} catch (Exception e) {
 			assertTrue(e instanceof ConnectivityException);
 		}
-		assertEquals(17000, client.connection_Timeout);
+		assertEquals(17000, client.connectionTimeout);
 	}
 
 	@Test

@@ -23,7 +23,6 @@ public class BackgroundMusicService extends Service implements
 	}
 
 	@Override
-
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		String action = intent.getAction();
 
